@@ -323,11 +323,11 @@ public class SecurityChallengeAdapter implements IdpAuthenticationAdapterV2, Aut
         if (challengeAttributeMaskRange != null) {
             if (challengeAttributeMaskRange.contains("-")) {
                 String[] indexes = challengeAttributeMaskRange.split("-");
-                // The configured positions are 1-based and the range end is exclusive after the
-                // shift. "3-5" becomes substring(2, 4), so the answer is the 3rd and 4th
-                // characters and only those two are masked.
+                // The configured positions are 1-based and the range includes its end. "3-5"
+                // becomes substring(2, 5), so the answer is the 3rd to 5th characters and only
+                // those three are masked.
                 int startIndex = Integer.parseInt(indexes[0]) - 1;
-                int endIndex = Integer.parseInt(indexes[1]) - 1;
+                int endIndex = Integer.parseInt(indexes[1]);
                 // The attribute must be at least as long as the range end, or substring throws at
                 // render time.
                 String answer = attribute.substring(startIndex, endIndex);
@@ -347,7 +347,7 @@ public class SecurityChallengeAdapter implements IdpAuthenticationAdapterV2, Aut
                     // positions still point at the same characters.
                     attribute = replaceWithAsterisks(attribute, num, num + 1);
                 }
-                sessionState.setAttribute(sessionChallengeAnswer, answer, req, resp);
+                sessionState.setAttribute(sessionChallengeAnswer, answer.toString(), req, resp);
                 sessionState.setAttribute(sessionChallengeQuestion, attribute, req, resp);
                 return attribute;
             }
