@@ -65,7 +65,12 @@ public class ExampleHost {
     public static void main(String[] args) throws Exception {
         ExampleHost host = new ExampleHost(readSettings(Paths.get(args.length > 0 ? args[0] : "example/settings.conf")));
         System.out.print(host.screens());
-        host.configure();
+        try {
+            host.configure();
+        } catch (IllegalArgumentException e) {
+            System.err.println("Configuration refused: " + e.getMessage());
+            System.exit(1);
+        }
         host.start();
         System.out.println("Listening on http://localhost:" + host.port());
         host.server.join();
