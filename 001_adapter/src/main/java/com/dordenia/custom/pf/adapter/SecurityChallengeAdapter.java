@@ -335,9 +335,10 @@ public class SecurityChallengeAdapter implements IdpAuthenticationAdapterV2, Aut
                 attribute = replaceWithAsterisks(attribute, startIndex, endIndex);
                 sessionState.setAttribute(sessionChallengeQuestion, attribute, req, resp);
             }
-            else if (challengeAttributeMaskRange.contains(",")) {
-                // In the comma form each listed position is one character. The answer keeps the
-                // list order, so "5,2" asks for the 5th character then the 2nd.
+            else {
+                // In the comma form, or a single position such as "3", each listed position is one
+                // character. The answer keeps the list order, so "5,2" asks for the 5th character
+                // then the 2nd.
                 String[] indexes = challengeAttributeMaskRange.split(",");
                 StringBuilder answer = new StringBuilder();
                 for (String index : indexes) {

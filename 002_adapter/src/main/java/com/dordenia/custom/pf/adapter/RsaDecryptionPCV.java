@@ -141,9 +141,13 @@ public class RsaDecryptionPCV extends LDAPUsernamePasswordCredentialValidator {
 		//Get the Certificate and Key
 		PrivateKey privateKey = decryptionCertificate.getPrivateKey();
 		Cipher cipher;
-		// Input that is not valid Base64 throws IllegalArgumentException here, before the try
-		// block, so it is not turned into a PasswordValidationException.
-		byte [] encryptedPasswordInBytes = Base64.getDecoder().decode(encryptedPassword);
+		// Input that is not valid Base64 fails validation like any other undecryptable password.
+		byte [] encryptedPasswordInBytes;
+		try {
+			encryptedPasswordInBytes = Base64.getDecoder().decode(encryptedPassword);
+		} catch (IllegalArgumentException e) {
+			throw new PasswordValidationException("Encrypted password is not valid Base64, Check encryption setting at client", e);
+		}
 		byte [] decryptedpasswordInBytes = null;
 		try {
 			// The transformation must match the one in encrypt and the one the client uses; OAEP

@@ -34,7 +34,7 @@ public class SecurityChallengeAdapterTest {
 
     @Test
     public void eachMaskFormAsksForItsCharacters() throws Exception {
-        String[][] forms = {{"5,2", "1*00*23489", "18"}, {"", "**********", "1800123489"}};
+        String[][] forms = {{"5,2", "1*00*23489", "18"}, {"3", "18*0123489", "0"}, {"", "**********", "1800123489"}};
         for (String[] form : forms) {
             HostClient user = new HostClient(HostClient.host(Map.of(MASK, form[0])));
             assertTrue(form[0], user.get(ALICE).body().contains("<strong>" + form[1] + "</strong>"));

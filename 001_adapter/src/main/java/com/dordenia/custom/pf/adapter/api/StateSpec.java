@@ -12,6 +12,6 @@ public class StateSpec {
      * A state specification indicating that the MFA response is required.
      */
     public final static AuthnStateSpec<ChallengeResponseRequired> CHALLENGE_RESPONSE_REQUIRED = new AuthnStateSpec.Builder().status("CHALLENGE_RESPONSE_REQUIRED")
-            .description("The Users masked ldap attribute value is required.").modelClass(SubmitChallengeAttribute.class).action(ActionSpec.SUBMIT_CHALLENGE_RESPONSE)
+            .description("The Users masked ldap attribute value is required.").modelClass(ChallengeResponseRequired.class).action(ActionSpec.SUBMIT_CHALLENGE_RESPONSE)
             .action(CommonActionSpec.CANCEL).build();
 }
