@@ -92,7 +92,7 @@ public class SecurityChallengeAdapter implements IdpAuthenticationAdapterV2, Aut
         this.retryLimit = config.getRetryLimit();
         this.template = config.getTemplateName();
         this.challengeAttribute = config.getLdapAttribute();
-        this.challengeAttributeMaskRange = config.getLdapAttribueMaskRange();
+        this.challengeAttributeMaskRange = config.getLdapAttributeMaskRange();
         LOG.debug(new StringBuilder()
                 .append("====================== Config value ========================== \n")
                 .append(config).toString());

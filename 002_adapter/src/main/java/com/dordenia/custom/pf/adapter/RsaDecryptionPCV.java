@@ -148,13 +148,13 @@ public class RsaDecryptionPCV extends LDAPUsernamePasswordCredentialValidator {
 		} catch (IllegalArgumentException e) {
 			throw new PasswordValidationException("Encrypted password is not valid Base64, Check encryption setting at client", e);
 		}
-		byte [] decryptedpasswordInBytes = null;
+		byte [] decryptedPasswordInBytes = null;
 		try {
 			// The transformation must match the one in encrypt and the one the client uses; OAEP
 			// with SHA-1 output from any other padding fails with BadPaddingException.
 			cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA-1AndMGF1Padding");
 			cipher.init(Cipher.DECRYPT_MODE, privateKey);
-			decryptedpasswordInBytes = cipher.doFinal(encryptedPasswordInBytes);
+			decryptedPasswordInBytes = cipher.doFinal(encryptedPasswordInBytes);
 		} catch (NoSuchAlgorithmException | NoSuchPaddingException e) {
 			throw new PasswordValidationException("Unable to decrypt Encrypted password.", e);
 		} catch (InvalidKeyException e) {
@@ -165,6 +165,6 @@ public class RsaDecryptionPCV extends LDAPUsernamePasswordCredentialValidator {
 
 		// Bytes are read with the platform default charset, the same one encrypt uses, so the
 		// client must encode the password the same way.
-		return new String(decryptedpasswordInBytes);
+		return new String(decryptedPasswordInBytes);
 	}
 }

@@ -56,8 +56,8 @@ public class SecurityChallengeAdapterConfiguration {
 
 	private static final String LDAP_ATTRIBUTE = "LDAP Attribute";
 	private static final String LDAP_ATTRIBUTE_DESC = "Enter the LDAP attribute name to use as question";
-	private static final String LDAP_ATTRIBUE_MASK_RANGE = "Postion of characters in attribute to mask";
-	private static final String LDAP_ATTRIBUE_MASK_RANGE_DESC = "Enter the position of the attribute characters to mask as question and value as answer, ex. 5,6,7,8 or 5-8 will mask the question as '1800XXXX89' , the answer should be the 4 masked characters.";
+	private static final String LDAP_ATTRIBUTE_MASK_RANGE = "Postion of characters in attribute to mask";
+	private static final String LDAP_ATTRIBUTE_MASK_RANGE_DESC = "Enter the position of the attribute characters to mask as question and value as answer, ex. 5,6,7,8 or 5-8 will mask the question as '1800XXXX89' , the answer should be the 4 masked characters.";
 	private static final String LDAP_SOURCE = "LDAP Source";
 	private static final String LDAP_SOURCE_DESC = "LDAP data source to search against";
 	
@@ -103,7 +103,7 @@ public class SecurityChallengeAdapterConfiguration {
         guiDescriptor.addField(ldapAttributeDescriptor);
        
         // positions of the attribute characters to mask
-        final TextFieldDescriptor ldapMaskRange = new TextFieldDescriptor(LDAP_ATTRIBUE_MASK_RANGE, LDAP_ATTRIBUE_MASK_RANGE_DESC);
+        final TextFieldDescriptor ldapMaskRange = new TextFieldDescriptor(LDAP_ATTRIBUTE_MASK_RANGE, LDAP_ATTRIBUTE_MASK_RANGE_DESC);
         guiDescriptor.addField(ldapMaskRange);
         
         // template file
@@ -145,7 +145,7 @@ public class SecurityChallengeAdapterConfiguration {
         ldapAttribute = StringUtils.trimToNull(configuration.getFieldValue(LDAP_ATTRIBUTE));
         
         // masking attribute intervals
-        ldapAttributeMask = StringUtils.trimToNull(configuration.getFieldValue(LDAP_ATTRIBUE_MASK_RANGE));
+        ldapAttributeMask = StringUtils.trimToNull(configuration.getFieldValue(LDAP_ATTRIBUTE_MASK_RANGE));
         
         
         // determine if the base dn is specified
@@ -178,7 +178,7 @@ public class SecurityChallengeAdapterConfiguration {
 	/**
 	 * @return the attribute mask range.
 	 */
-	public String getLdapAttribueMaskRange() {
+	public String getLdapAttributeMaskRange() {
 		return ldapAttributeMask;
 	}
 
