@@ -15,7 +15,6 @@ import com.pingidentity.sdk.api.authn.exception.AuthnErrorException;
 import com.pingidentity.sdk.api.authn.model.AuthnError;
 import com.pingidentity.sdk.api.authn.model.AuthnErrorDetail;
 import com.pingidentity.sdk.api.authn.model.AuthnState;
-import com.pingidentity.sdk.api.authn.spec.AuthnStateSpec;
 import com.pingidentity.sdk.api.authn.spec.PluginApiSpec;
 import com.pingidentity.sdk.api.authn.util.AuthnApiSupport;
 import com.pingidentity.sdk.template.TemplateRendererUtil;
@@ -93,9 +92,8 @@ public class SecurityChallengeAdapter implements IdpAuthenticationAdapterV2, Aut
         this.template = config.getTemplateName();
         this.challengeAttribute = config.getLdapAttribute();
         this.challengeAttributeMaskRange = config.getLdapAttributeMaskRange();
-        LOG.debug(new StringBuilder()
-                .append("====================== Config value ========================== \n")
-                .append(config).toString());
+        LOG.debug("====================== Config value ========================== \n"
+                + config);
         LOG.debug("configure() END");
     }
 
@@ -103,7 +101,7 @@ public class SecurityChallengeAdapter implements IdpAuthenticationAdapterV2, Aut
     public AuthnAdapterResponse lookupAuthN(HttpServletRequest req, HttpServletResponse resp,
             Map<String, Object> inParameters) throws AuthnAdapterException, IOException {
         LOG.debug("lookupAuthN(): BEGIN");
-        LOG.debug(new StringBuilder().append("Input parameters: ").append(inParameters).toString());
+        LOG.debug("Input parameters: " + inParameters);
         String username = StringUtils.trimToNull(
                 (String) inParameters.get("com.pingidentity.adapter.input.parameter.userid"));
         String resumePath = StringUtils.trimToNull(
@@ -202,9 +200,8 @@ public class SecurityChallengeAdapter implements IdpAuthenticationAdapterV2, Aut
                 || !(attrValue.trim().equals(sessionAnswer))) {
             errorDetails.add(ErrorDetailSpec.INVALID_CHALLENGE_RESPONSE
                     .makeInstanceBuilder()
-                    .message(new StringBuilder().append("Invalid/incorrect response value: ")
-                            .append(attrValue).toString())
-                            .build());
+                    .message("Invalid/incorrect response value: " + attrValue)
+                    .build());
         }
         if (!errorDetails.isEmpty()) {
             AuthnError authnError = CommonErrorSpec.VALIDATION_ERROR.makeInstance();
@@ -254,10 +251,9 @@ public class SecurityChallengeAdapter implements IdpAuthenticationAdapterV2, Aut
                     StringUtils.trimToNull((String) inParameters.get("com.pingidentity.adapter.input.parameter.userid"));
             if (LOG.isDebugEnabled()) {
                 LOG.debug("Searching LDAP for attribute");
-                LOG.debug(new StringBuilder().append("Base DN ").append(baseDN).toString());
-                LOG.debug(new StringBuilder().append("filter ")
-                        .append(filter.replace("${username}", escapeLdapFilterValue(username))).toString());
-                LOG.debug(new StringBuilder().append("Return Attributes :").append(challengeAttribute).toString());
+                LOG.debug("Base DN " + baseDN);
+                LOG.debug("filter " + filter.replace("${username}", escapeLdapFilterValue(username)));
+                LOG.debug("Return Attributes :" + challengeAttribute);
             }
             // The username is escaped before substitution into the filter, so characters like '*'
             // or '(' in a user id cannot change the search.
@@ -270,7 +266,7 @@ public class SecurityChallengeAdapter implements IdpAuthenticationAdapterV2, Aut
                 return null;
             }
 
-            LOG.debug(new StringBuilder().append("User Attribute found : ").append(challengeAttribute).toString());
+            LOG.debug("User Attribute found : " + challengeAttribute);
             challengeQuestion = userAttributes.getSingleValue(challengeAttribute);
             return maskString(challengeQuestion, sessionState, req, resp);
         } catch (NamingException e) {
@@ -384,7 +380,7 @@ public class SecurityChallengeAdapter implements IdpAuthenticationAdapterV2, Aut
         TransactionalStateSupport sessionState =
                 new TransactionalStateSupport(resumePath);
         Object retryCount = sessionState.getAttribute(sessionRetryCount, req, resp);
-        LOG.debug(new StringBuilder().append("User Retry Count :").append(retryCount).toString());
+        LOG.debug("User Retry Count :" + retryCount);
         // The count is compared only once it exists, so a request before the first render never
         // counts as exceeded. Reaching the limit ends the flow: with retryLimit 3, the first
         // render stores 0 and three wrong answers raise it to 3, so the next submit fails here.
@@ -492,7 +488,7 @@ public class SecurityChallengeAdapter implements IdpAuthenticationAdapterV2, Aut
     public PluginApiSpec getApiSpec() {
         // Only the challenge-response state is declared. Cancel and error responses use the common
         // specs.
-        return new PluginApiSpec(Arrays.asList(new AuthnStateSpec[] {StateSpec.CHALLENGE_RESPONSE_REQUIRED}));
+        return new PluginApiSpec(Arrays.asList(StateSpec.CHALLENGE_RESPONSE_REQUIRED));
     }
 
     /**

@@ -60,8 +60,7 @@ public class RsaDecryptionPCV extends LDAPUsernamePasswordCredentialValidator {
 	{
 		// The new password is expected in the same encrypted form as login passwords and is
 		// decrypted before the directory update.
-		String textstring = decrypt(newPassword);
-		super.resetPassword(userId, textstring);
+		super.resetPassword(userId, decrypt(newPassword));
 	}
 	
 	/**
