@@ -137,7 +137,7 @@ public class SecurityChallengeAdapter implements IdpAuthenticationAdapterV2, Aut
                 clearSessionState(sessionState, req, resp);
                 Map<String, Object> attributeMap = new HashMap<String, Object>();
                 // On success, only the username from the chain is passed on.
-                attributeMap.put("username", username);
+                attributeMap.put(SecurityChallengeAdapterConfiguration.ATTRIBUTE_USERNAME, username);
                 authnAdapterResponse.setAttributeMap(attributeMap);
                 authnAdapterResponse.setAuthnStatus(AuthnAdapterResponse.AUTHN_STATUS.SUCCESS);
                 return authnAdapterResponse;
