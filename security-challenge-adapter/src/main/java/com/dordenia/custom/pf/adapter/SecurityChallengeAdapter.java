@@ -92,8 +92,7 @@ public class SecurityChallengeAdapter implements IdpAuthenticationAdapterV2, Aut
         this.template = config.getTemplateName();
         this.challengeAttribute = config.getLdapAttribute();
         this.challengeAttributeMaskRange = config.getLdapAttributeMaskRange();
-        LOG.debug("====================== Config value ========================== \n"
-                + config);
+        LOG.debug("====================== Config value ========================== \n" + config);
         LOG.debug("configure() END");
     }
 
